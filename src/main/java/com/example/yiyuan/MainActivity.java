@@ -52,6 +52,7 @@ public class MainActivity extends Activity {
         zy_pay_notify_url = getString(R.string.zy_pay_notify_url);
         initSdk();
         initView();
+        configFullPackage();
     }
 
 

@@ -1,0 +1,6 @@
+package com.example.yiyuan;
+
+public class GJavascriptInterface {
+    public GJavascriptInterface(MainActivity activity) {
+    }
+}

@@ -1,0 +1,6 @@
+package com.example.yiyuan.ui;
+
+import android.webkit.WebViewClient;
+
+public class VersionWebClient extends WebViewClient {
+}

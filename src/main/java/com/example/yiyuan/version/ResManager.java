@@ -1,0 +1,5 @@
+package com.example.yiyuan.version;
+
+public class ResManager {
+    public static String resPath;
+}

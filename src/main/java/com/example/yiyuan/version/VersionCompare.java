@@ -1,0 +1,4 @@
+package com.example.yiyuan.version;
+
+public class VersionCompare {
+}
