@@ -154,6 +154,9 @@ public class MainActivity extends Activity {
             @JavascriptInterface
             public void logout() {
                 Log.w(TAG, "logout--------------->");
+                MainActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
                 new AlertDialog.Builder(MainActivity.this).setCancelable(false).setTitle("温馨提示").setMessage("您的账号在其他设备上登录,点击确定退出游戏").setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -161,6 +164,8 @@ public class MainActivity extends Activity {
                         System.exit(0);
                     }
                 }).show();
+                    }
+                });
 
             }
 

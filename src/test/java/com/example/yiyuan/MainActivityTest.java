@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.regex.Pattern;
@@ -48,12 +49,23 @@ public class MainActivityTest {
         YYReleaseSDK.paid = false;
     }
 
-    /** Calls a method of the page's JS interface "android", as the page would. */
+    /** Calls a method of the page's JS interface "android" on a thread of its own, as the WebView's bridge does. */
     private void callPage(String method, String... args) throws Exception {
         Object bridge = shadowOf(webView).getJavascriptInterface("android");
         Class<?>[] types = new Class<?>[args.length];
         Arrays.fill(types, String.class);
-        bridge.getClass().getMethod(method, types).invoke(bridge, (Object[]) args);
+        Method call = bridge.getClass().getMethod(method, types);
+        Throwable[] failure = new Throwable[1];
+        Thread thread = new Thread(() -> {
+            try {
+                call.invoke(bridge, (Object[]) args);
+            } catch (Throwable e) {
+                failure[0] = e;
+            }
+        });
+        thread.start();
+        thread.join();
+        assertNull(failure[0]);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
