@@ -62,7 +62,6 @@ public class MainActivity extends Activity {
         webView = findViewById(R.id.root_web_view);
         WebSettings mWebSettings = webView.getSettings();
         mWebSettings.setJavaScriptEnabled(true);
-        int version = Build.VERSION.SDK_INT;
         mWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         mWebSettings.setDomStorageEnabled(true);
         mWebSettings.setDisplayZoomControls(true);
