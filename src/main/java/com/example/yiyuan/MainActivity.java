@@ -344,8 +344,8 @@ public class MainActivity extends Activity {
         }
 
         @Override
-        public void onError(int i, String s) {
-            switch (i) {
+        public void onError(int code, String message) {
+            switch (code) {
                 case 1:
                     // 初始化失败
                     Toast.makeText(MainActivity.this, "初始化失败", Toast.LENGTH_SHORT).show();
