@@ -204,9 +204,9 @@ public class MainActivity extends Activity {
         webView.addJavascriptInterface(versionCompare, "Version");
         // 设置webview可以跨域访问资源
         try {
-            Method m1 = webView.getSettings().getClass().getMethod("setAllowUniversalAccessFromFileURLs", boolean.class);
-            if (m1 != null) {
-                m1.invoke(webView.getSettings(), true);
+            Method setAllowUniversalAccess = webView.getSettings().getClass().getMethod("setAllowUniversalAccessFromFileURLs", boolean.class);
+            if (setAllowUniversalAccess != null) {
+                setAllowUniversalAccess.invoke(webView.getSettings(), true);
             }
         } catch (Exception e) {
             e.printStackTrace();
